@@ -304,6 +304,7 @@ public class MainActivity extends Activity {
 				gksharelay.setOnClickListener(new ShareAppListener());
 				gkratelay.setOnClickListener(new RateAppListener());
 				gkmoreapplay.setOnClickListener(new MoreAppsListener());
+				gkprivacylay.setOnClickListener(new PrivacyPolicyListener());
 				// ------------------------------------------
 				gkprivacydig.setFocusable(true);
 				gkprivacydig.setWindowLayoutMode(
@@ -332,6 +333,14 @@ public class MainActivity extends Activity {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse("http://play.google.com/store/apps/details?id=" + packagename)));
 
+				}
+			}
+
+			class PrivacyPolicyListener implements View.OnClickListener {
+				@Override
+				public void onClick(View v) {
+					startActivity(new Intent(MainActivity.this,
+							Privacy_Policy_activity.class));
 				}
 			}
 

@@ -639,10 +639,9 @@ public class PlayActivity extends Activity implements OnClickListener {
 				if (gkmuisc) {
 					mp.start();
 				}
-				// Numbers and percent labels appear only after the audience clip finishes. When
-				// music is off the clip never starts, so this listener never fires and the labels
-				// stay hidden.
-				mp.setOnCompletionListener(new OnCompletionListener() {
+				// Numbers and percent labels appear once the audience clip finishes, or at once
+				// when music is off and the clip never starts.
+				OnCompletionListener showpoll = new OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
 						gkgrphval1.setVisibility(View.VISIBLE);
@@ -658,7 +657,11 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkactgrpg3.setText(i13 + "%");
 						gkactgrpg4.setText(i14 + "%");
 					}
-				});
+				};
+				mp.setOnCompletionListener(showpoll);
+				if (!gkmuisc) {
+					showpoll.onCompletion(mp);
+				}
 			}
 			break;
 		}
@@ -976,10 +979,9 @@ public class PlayActivity extends Activity implements OnClickListener {
 		SharedPreferences.Editor ed = kbcpref.edit();
 		String username = kbcpref.getString("playername", null);
 		entrusername.setText(username);
-		// The running total is stored as a string and parsed as an int, so the stored value must
-		// stay within int range before being widened to long. Example: a stored "15000" plus a
-		// level-2 win gives 25000.
-		long totamnt = Integer.parseInt(kbcpref.getString("totalearning", "0"));
+		// The running total is stored as a string and parsed as a long. Example: a stored "15000"
+		// plus a level-2 win gives 25000.
+		long totamnt = Long.parseLong(kbcpref.getString("totalearning", "0"));
 		// The prize depends on how many answers were right, not on which question was reached.
 		// Example: three right answers then a wrong one gives 20,000. Zero right answers falls to
 		// the default branch, which shows 0 and writes nothing.
@@ -1094,6 +1096,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 				width, 0, 0);
 		animate2.setDuration(5000);
 		animate1.setDuration(5000);
+		laytotincm.setVisibility(View.VISIBLE);
 		laytotincm.startAnimation(animate1);
 		// The highlighted level equals the number of right answers so far, so level n is lit while
 		// question n+1 is asked. With zero right answers no image is changed.
