@@ -1096,7 +1096,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 				width, 0, 0);
 		animate2.setDuration(5000);
 		animate1.setDuration(5000);
-		laytotincm.setVisibility(View.VISIBLE);
 		laytotincm.startAnimation(animate1);
 		// The highlighted level equals the number of right answers so far, so level n is lit while
 		// question n+1 is asked. With zero right answers no image is changed.
