@@ -47,12 +47,16 @@ public class PlayActivityTest {
 		}
 	}
 
-	/** Starts a game from the menu's Start, as a player does, and waits for the first question. */
-	private void startGame() {
+	/** Starts a game from the menu's Start, as a player does. */
+	private void openGame() {
 		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
 		menu.findViewById(R.id.gkstartopt).performClick();
 		Intent play = shadowOf(menu).getNextStartedActivity();
 		game = Robolectric.buildActivity(PlayActivity.class, play).setup().get();
+	}
+
+	private void startGame() {
+		openGame();
 		idle(7);
 	}
 
@@ -81,11 +85,9 @@ public class PlayActivityTest {
 
 	@Test
 	public void firstQuestionShowsAfterSevenSeconds() {
-		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-		menu.findViewById(R.id.gkstartopt).performClick();
 		// Animation frames then wait for the clock instead of moving it on by themselves.
 		ShadowChoreographer.setPaused(true);
-		game = Robolectric.buildActivity(PlayActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		openGame();
 		idle(6);
 		assertEquals(View.INVISIBLE, game.findViewById(R.id.gkplmytxques).getVisibility());
 		idle(1);
