@@ -47,6 +47,7 @@ public class DBUtils extends DBOperations
             questionModel.GKAns = (cursor.getString(cursor.getColumnIndex("hinrowanswer")));
             quesAns.add(questionModel);
         }
+        cursor.close();
         return quesAns;
     }
 }

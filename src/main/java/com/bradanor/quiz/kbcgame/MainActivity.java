@@ -133,9 +133,10 @@ public class MainActivity extends Activity {
 		}
 		// -------------------------------------------
 		if (musicvl.equalsIgnoreCase("on")) {
-			// A new MediaPlayer is created on every sound cue and is never released here.
+			// Each sound cue gets its own MediaPlayer, released once it has played.
 			MediaPlayer mediastrt = MediaPlayer.create(MainActivity.this,
 					R.raw.gkappstart);
+			mediastrt.setOnCompletionListener(new ReleasePlayerListener());
 			mediastrt.start();
 		}
 		// The cheque date is fixed when onCreate runs in dd/MM/yyyy form, so 5 March 2024 shows as
@@ -161,6 +162,7 @@ public class MainActivity extends Activity {
 					// off makes no noise.
 					MediaPlayer maply = MediaPlayer.create(MainActivity.this,
 							R.raw.gkselectopt);
+					maply.setOnCompletionListener(new ReleasePlayerListener());
 					maply.start();
 					musicimg.setImageResource(R.drawable.img_sound);
 					editor.putString("stsound", "on");
@@ -177,6 +179,7 @@ public class MainActivity extends Activity {
 				if (musicvl.equalsIgnoreCase("on")) {
 					MediaPlayer maply = MediaPlayer.create(MainActivity.this,
 							R.raw.gkselectopt);
+					maply.setOnCompletionListener(new ReleasePlayerListener());
 					maply.start();
 				}
 				// Earnings are stored as text and shown as they are, for example "500" becomes
@@ -201,6 +204,7 @@ public class MainActivity extends Activity {
 				if (musicvl.equalsIgnoreCase("on")) {
 					MediaPlayer maply = MediaPlayer.create(MainActivity.this,
 							R.raw.gkselectopt);
+					maply.setOnCompletionListener(new ReleasePlayerListener());
 					maply.start();
 				}
 				lay1.setVisibility(View.GONE);
@@ -238,6 +242,7 @@ public class MainActivity extends Activity {
 				if (musicvl.equalsIgnoreCase("on")) {
 					MediaPlayer maply = MediaPlayer.create(MainActivity.this,
 							R.raw.gkselectopt);
+					maply.setOnCompletionListener(new ReleasePlayerListener());
 					maply.start();
 				}
 				Intent cls = new Intent(MainActivity.this,
@@ -253,6 +258,7 @@ public class MainActivity extends Activity {
 				if (musicvl.equalsIgnoreCase("on")) {
 					MediaPlayer maply = MediaPlayer.create(MainActivity.this,
 							R.raw.gkselectopt);
+					maply.setOnCompletionListener(new ReleasePlayerListener());
 					maply.start();
 				}
 				/* Setting preferences for getting quiz */
@@ -384,6 +390,16 @@ public class MainActivity extends Activity {
 			gkmainimg.setVisibility(View.VISIBLE);
 			gotoplayimg.setVisibility(View.VISIBLE);
 			incmvw.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Releases a sound cue's player once the cue has played.
+	 */
+	class ReleasePlayerListener implements MediaPlayer.OnCompletionListener {
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
 		}
 	}
 

@@ -60,7 +60,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 	Timer gkcurtim = new Timer();
 	TimerTask timobj1;
 	boolean gkmuisc, gkoffer5050, gkoffervdans, gkofferaudnc, gkofferflip,
-			gkofferdub, musicchek, gkisnasc, gktimecomplt, isgkrghtans = false;
+			gkofferdub, musicchek, gkisnasc, gktimecomplt, gkcountpaused, isgkrghtans = false;
 	int gkdubanscount = 1;
 	MediaPlayer gkmusicplyr, gkmusicplyr2;
 	DBUtils gkdbhpr;
@@ -76,11 +76,11 @@ public class PlayActivity extends Activity implements OnClickListener {
 		// back event work done here
 
 		try {
-			// Back stops the countdown only while the question is still running. When time has
-			// already run out, the task is cancelled already.
+			// Back pauses the countdown only while the question is still running. When time has
+			// already run out, the task is cancelled already. resumecountdown runs it on.
 			if (!gktimecomplt) {
-				if (timobj1 != null)
-					timobj1.cancel();
+				if (timobj1 != null && timobj1.cancel())
+					gkcountpaused = true;
 				if (gkmusicplyr2 != null) {
 					musicchek = false;
 				}
@@ -137,6 +137,9 @@ public class PlayActivity extends Activity implements OnClickListener {
 			}
 			layheadr.setVisibility(View.GONE);
 			vwexitlay.setVisibility(View.VISIBLE);
+		}
+		if (vwexitlay.getVisibility() != View.VISIBLE) {
+			resumecountdown();
 		}
 	}
 
@@ -685,6 +688,12 @@ public class PlayActivity extends Activity implements OnClickListener {
 				} else {
 					toanswercnt = 60;
 				}
+				// The old question stays on screen until QuestionStarter shows the new one, so its
+				// options take no pick meanwhile.
+				gkopt1.setEnabled(false);
+				gkopt2.setEnabled(false);
+				gkopt3.setEnabled(false);
+				gkopt4.setEnabled(false);
 				showcustomtoast("Question Changed");
 				setques();
 			}
@@ -754,12 +763,12 @@ public class PlayActivity extends Activity implements OnClickListener {
 		case R.id.canexitpop: {
 			layheadr.setVisibility(View.VISIBLE);
 			vwexitlay.setVisibility(View.GONE);
+			resumecountdown();
 			break;
 		}
 		case R.id.exitpopok: {
-			// gktimecomplt is set before the checks below, so the inner branch that depends on it
-			// being false is skipped.
-			gktimecomplt = true;
+			// A question still running has its countdown and timer music stopped before the result
+			// shows.
 			try {
 				if (!gktimecomplt) {
 					if (timobj1 != null)
@@ -769,7 +778,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr2.release();
 					}
 				}
-				if (gkmusicplyr2 != null || gkmusicplyr2.isPlaying()) {
+				if (gkmusicplyr2 != null && gkmusicplyr2.isPlaying()) {
 					gkmusicplyr2.stop();
 					gkmusicplyr2.release();
 				}
@@ -777,7 +786,13 @@ public class PlayActivity extends Activity implements OnClickListener {
 				e.printStackTrace();
 			}
 			vwexitlay.setVisibility(View.GONE);
-			showresultdialog();
+			// A game already over has banked its prize, so its cheque only shows again.
+			if (gktimecomplt) {
+				vwwonlay.setVisibility(View.VISIBLE);
+			} else {
+				showresultdialog();
+			}
+			gktimecomplt = true;
 			break;
 		}
 		case R.id.bckfromaudpop: {
@@ -1096,6 +1111,8 @@ public class PlayActivity extends Activity implements OnClickListener {
 				width, 0, 0);
 		animate2.setDuration(5000);
 		animate1.setDuration(5000);
+		// The last slide-out left the panel GONE.
+		laytotincm.setVisibility(View.VISIBLE);
 		laytotincm.startAnimation(animate1);
 		// The highlighted level equals the number of right answers so far, so level n is lit while
 		// question n+1 is asked. With zero right answers no image is changed.
@@ -1287,6 +1304,9 @@ public class PlayActivity extends Activity implements OnClickListener {
 		});
 		animate2.setAnimationListener(new HideEarningListener());
 		gkisnasc = false;
+		// A countdown that Back paused belonged to the last question; QuestionStarter starts this
+		// one's.
+		gkcountpaused = false;
 		// Picks a question uniformly from the whole list. The bound works out to nextInt(size), so
 		// indexes run 0 to size-1, and the same question can come up again later in one game. The
 		// caller must ensure the list is not empty, as onCreate does before its first call.
@@ -1300,7 +1320,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 		// Questions appear 7000 ms after setup. That is after the 5000 ms slide-in of the earnings
 		// panel and into its 5000 ms slide-out, so the timer and lifelines start only once the
 		// panel has mostly left.
-		new Handler().postDelayed(new QuestionStarter(), 7000);
+		hndlrobj.postDelayed(new QuestionStarter(), 7000);
 	}
 
 	/**
@@ -1371,8 +1391,8 @@ public class PlayActivity extends Activity implements OnClickListener {
 				}
 				// Twelve prize levels exist. After the twelfth right answer the game ends with the
 				// top prize instead of loading another question.
+				gkrightanswercount++;
 				if (gkrightanswercount < 12) {
-					gkrightanswercount++;
 					setques();
 				} else {
 					if (!gktimecomplt) {
@@ -1535,6 +1555,17 @@ public class PlayActivity extends Activity implements OnClickListener {
 	}
 
 	/**
+	 * Runs the countdown on, one tick later, once the question that Back paused it on shows again.
+	 */
+	void resumecountdown() {
+		if (gkcountpaused && !gktimecomplt) {
+			timobj1 = new QuestionStarter().new CountdownTask();
+			gkcurtim.schedule(timobj1, 1000, 1000);
+		}
+		gkcountpaused = false;
+	}
+
+	/**
 	 * Shows the message with the app's own toast layout, centred vertically, for the long
 	 * duration.
 	 */
@@ -1551,18 +1582,20 @@ public class PlayActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Releases the timer music only if it is still playing. Players that have already stopped were
-	 * released on the answer and time-out paths.
+	 * Ends the countdown's Timer and any pending question start, and stops and releases the timer
+	 * music. A player already released on the answer and time-out paths throws and is skipped.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		hndlrobj.removeCallbacksAndMessages(null);
+		gkcurtim.cancel();
 		try {
 			if (gkmusicplyr2 != null) {
 				if (gkmusicplyr2.isPlaying()) {
 					gkmusicplyr2.stop();
-					gkmusicplyr2.release();
 				}
+				gkmusicplyr2.release();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -80,6 +80,15 @@ public class Privacy_Policy_activity extends Activity {
         webview.loadUrl(hindi_Const.PRIVACY_POLICY2);
     }
     @Override
+    protected void onDestroy() {
+        // A page still loading leaves the dialog showing; it goes with the screen.
+        if (progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
 	public void onBackPressed() 
 	{
 		// super.onBackPressed() already finishes the activity, so the following finish() has no

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -73,6 +77,24 @@ public class MainActivityTest {
 		click(menu, R.id.gkmusicopt);
 		assertEquals("on", prefs.getString("stsound", null));
 		assertEquals(R.drawable.img_sound, imageOf(R.id.gkmusicopt));
+	}
+
+	@Test
+	public void menuSoundsReleaseTheirPlayersOncePlayed() {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(menu, R.id.gkmusicopt);
+		click(menu, R.id.gkmusicopt);
+		click(menu, R.id.gkmenugetincm);
+		click(menu, R.id.gkwinchq);
+		click(menu, R.id.gkmenuhelp);
+		click(menu, R.id.gkstartopt);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(6, players.size());
+		for (ShadowMediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		}
 	}
 
 	@Test

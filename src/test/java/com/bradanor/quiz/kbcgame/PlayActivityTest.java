@@ -1,6 +1,7 @@
 package com.bradanor.quiz.kbcgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,12 +99,19 @@ public class PlayActivityTest {
 		assertEquals("D. " + game.gkquesansmodel.GKOpt4.trim(), text(R.id.gkplans4));
 		assertEquals("Current Question Number : 1", text(R.id.gkplcurques));
 		assertEquals("30", text(R.id.gkplqstmr));
+		assertTrue(ShadowCloseGuard.getErrors().stream().noneMatch(e -> e.getMessage().contains("Cursor")));
 	}
 
 	@Test
 	public void rightAnswerLoadsTheNextQuestionAndLightsTheLadder() {
 		startGame();
-		pick(true);
+		assertEquals(View.GONE, game.findViewById(R.id.gkpllifelinelay).getVisibility());
+		game.findViewById(OPTIONS[answerIndex()]).performClick();
+		// The blink's end sets up the next question, whose earnings panel then slides in.
+		while (game.gkrightanswercount == 0) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertTrue(shown(R.id.gkpllifelinelay));
 		idle(7);
 		assertEquals("Current Question Number : 2", text(R.id.gkplcurques));
 		assertEquals("Total Earning : 5000", text(R.id.gkplmyicm));
@@ -183,6 +192,7 @@ public class PlayActivityTest {
 		Object timer = game.timobj1;
 		game.findViewById(R.id.gkplchngqs).performClick();
 		assertTrue(ShadowToast.showedCustomToast("Question Changed", R.id.toasttext));
+		assertFalse(game.findViewById(R.id.gkplans1).isEnabled());
 		idle(7);
 		assertNotSame(timer, game.timobj1);
 		assertTrue(game.findViewById(R.id.gkplans1).isEnabled());
@@ -212,6 +222,33 @@ public class PlayActivityTest {
 		assertTrue(shown(R.id.gkplqtpopup));
 		game.findViewById(R.id.exitpopok).performClick();
 		assertTrue(shown(R.id.gkpluserwonpopup));
+	}
+
+	@Test
+	public void backThenCancelKeepsTheCountdownRunning() throws InterruptedException {
+		startGame();
+		game.onBackPressed();
+		game.findViewById(R.id.canexitpop).performClick();
+		game.toanswercnt = 0;
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(R.id.gkpluserwonpopup));
+	}
+
+	@Test
+	public void quittingAfterTheChequeBanksThePrizeOnce() {
+		startGame();
+		for (int level = 0; level < 4; level++) {
+			pick(true);
+			idle(7);
+		}
+		pick(false);
+		assertEquals("40000", prefs.getString("totalearning", null));
+		game.onBackPressed();
+		game.onBackPressed();
+		game.findViewById(R.id.exitpopok).performClick();
+		assertTrue(shown(R.id.gkpluserwonpopup));
+		assertEquals("40000", prefs.getString("totalearning", null));
 	}
 
 	@Test
