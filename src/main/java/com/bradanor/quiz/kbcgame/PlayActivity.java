@@ -767,12 +767,13 @@ public class PlayActivity extends Activity implements OnClickListener {
 			break;
 		}
 		case R.id.exitpopok: {
-			// A question still running has its countdown and timer music stopped before the result
-			// shows.
+			// A question still running, or still to start, has its countdown, its start and its
+			// timer music stopped before the result shows.
 			try {
 				if (!gktimecomplt) {
 					if (timobj1 != null)
 						timobj1.cancel();
+					hndlrobj.removeCallbacksAndMessages(null);
 					if (gkmusicplyr2 != null) {
 						gkmusicplyr2.stop();
 						gkmusicplyr2.release();
