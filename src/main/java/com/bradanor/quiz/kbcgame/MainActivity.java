@@ -396,7 +396,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Releases a sound cue's player once the cue has played.
 	 */
-	class ReleasePlayerListener implements MediaPlayer.OnCompletionListener {
+	static class ReleasePlayerListener implements MediaPlayer.OnCompletionListener {
 		@Override
 		public void onCompletion(MediaPlayer mp) {
 			mp.release();

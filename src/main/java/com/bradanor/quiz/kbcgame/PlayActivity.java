@@ -133,7 +133,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 		} else {
 			Log.e("OnBackPressed", "Else");
 			if (gkmuisc) {
-				MediaPlayer.create(this, R.raw.gkgamemusicopt).start();
+				playclicksound();
 			}
 			layheadr.setVisibility(View.GONE);
 			vwexitlay.setVisibility(View.VISIBLE);
@@ -148,6 +148,10 @@ public class PlayActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.gkplans1: {
 			gkisnasc = true;
+			// The last answer sound's player is released before this pick creates a new one.
+			if (gkmusicplyr != null) {
+				gkmusicplyr.release();
+			}
 			Log.e("dca1", gkdubanscount + "-");
 			// Second-chance mode allows up to two picks per question. gkdubanscount starts at 1
 			// and is incremented here, so the first wrong pick leaves it at 2, which lets the
@@ -254,6 +258,9 @@ public class PlayActivity extends Activity implements OnClickListener {
 		}
 		case R.id.gkplans2: {
 			gkisnasc = true;
+			if (gkmusicplyr != null) {
+				gkmusicplyr.release();
+			}
 			Log.e("dcb1", gkdubanscount + "-");
 			if (gkofferdub && gkdubanscount <= 2) {
 				gkdubanscount++;
@@ -350,6 +357,9 @@ public class PlayActivity extends Activity implements OnClickListener {
 		}
 		case R.id.gkplans3: {
 			gkisnasc = true;
+			if (gkmusicplyr != null) {
+				gkmusicplyr.release();
+			}
 			Log.e("dcc1", gkdubanscount + "-");
 			if (gkofferdub && gkdubanscount <= 2) {
 				gkdubanscount++;
@@ -447,6 +457,9 @@ public class PlayActivity extends Activity implements OnClickListener {
 		}
 		case R.id.gkplans4: {
 			gkisnasc = true;
+			if (gkmusicplyr != null) {
+				gkmusicplyr.release();
+			}
 			Log.e("dcd1", gkdubanscount + "-");
 			if (gkofferdub && gkdubanscount <= 2) {
 				gkdubanscount++;
@@ -544,7 +557,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 		}
 		case R.id.gkplhalfans: {
 			if (gkmuisc) {
-				MediaPlayer.create(this, R.raw.gkgamemusicopt).start();
+				playclicksound();
 			}
 			if (gkoffer5050) {
 				showcustomtoast("Already taken this lifeline");
@@ -572,7 +585,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 		case R.id.gkplaudans: {
 			chek = false;
 			if (gkmuisc) {
-				MediaPlayer.create(this, R.raw.gkgamemusicopt).start();
+				playclicksound();
 			}
 			if (gkofferaudnc) {
 				showcustomtoast("Already taken this lifeline");
@@ -643,7 +656,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					mp.start();
 				}
 				// Numbers and percent labels appear once the audience clip finishes, or at once
-				// when music is off and the clip never starts.
+				// when music is off and the clip never starts. Then the clip's player is released.
 				OnCompletionListener showpoll = new OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
@@ -659,6 +672,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkactgrpg2.setText(i12 + "%");
 						gkactgrpg3.setText(i13 + "%");
 						gkactgrpg4.setText(i14 + "%");
+						mp.release();
 					}
 				};
 				mp.setOnCompletionListener(showpoll);
@@ -670,7 +684,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 		}
 		case R.id.gkplchngqs: {
 			if (gkmuisc) {
-				MediaPlayer.create(this, R.raw.gkgamemusicopt).start();
+				playclicksound();
 			}
 			if (gkofferflip) {
 				showcustomtoast("Already taken this lifeline");
@@ -702,7 +716,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 		case R.id.gkpldrctans:
 			chek = false;
 			if (gkmuisc) {
-				MediaPlayer.create(this, R.raw.gkgamemusicopt).start();
+				playclicksound();
 			}
 			if (gkoffervdans) {
 				showcustomtoast("Already taken this lifeline");
@@ -728,7 +742,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.gkplgv2ans: {
 			if (gkmuisc) {
-				MediaPlayer.create(this, R.raw.gkgamemusicopt).start();
+				playclicksound();
 			}
 			if (gkofferdub) {
 				showcustomtoast("Already taken this lifeline");
@@ -811,7 +825,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 		}
 		case R.id.gkplext: {
 			if (gkmuisc) {
-				MediaPlayer.create(this, R.raw.gkgamemusicopt).start();
+				playclicksound();
 			}
 			layheadr.setVisibility(View.GONE);
 			vwexitlay.setVisibility(View.VISIBLE);
@@ -1567,6 +1581,15 @@ public class PlayActivity extends Activity implements OnClickListener {
 	}
 
 	/**
+	 * Plays the button-click sound and releases its player once the sound ends.
+	 */
+	void playclicksound() {
+		MediaPlayer mp = MediaPlayer.create(this, R.raw.gkgamemusicopt);
+		mp.setOnCompletionListener(new MainActivity.ReleasePlayerListener());
+		mp.start();
+	}
+
+	/**
 	 * Shows the message with the app's own toast layout, centred vertically, for the long
 	 * duration.
 	 */
@@ -1583,14 +1606,18 @@ public class PlayActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Ends the countdown's Timer and any pending question start, and stops and releases the timer
-	 * music. A player already released on the answer and time-out paths throws and is skipped.
+	 * Ends the countdown's Timer and any pending question start, releases the last answer sound's
+	 * player, and stops and releases the timer music. A timer player already released on the
+	 * answer and time-out paths throws and is skipped.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		hndlrobj.removeCallbacksAndMessages(null);
 		gkcurtim.cancel();
+		if (gkmusicplyr != null) {
+			gkmusicplyr.release();
+		}
 		try {
 			if (gkmusicplyr2 != null) {
 				if (gkmusicplyr2.isPlaying()) {
