@@ -122,10 +122,10 @@ public class MainActivity extends Activity {
 
 		// All settings live in the "kbcpref" file: "stsound" ("on"/"off", default "on"),
 		// "totalearning" (a string, default "0"), "playername" and "strtmus".
-		final SharedPreferences getPreferences = getSharedPreferences("kbcpref", 0);
-		final SharedPreferences.Editor editor = getPreferences.edit();
+		final SharedPreferences kbcpref = getSharedPreferences("kbcpref", 0);
+		final SharedPreferences.Editor editor = kbcpref.edit();
 		// The comparison ignores case, and any value other than "on" counts as off.
-		musicvl = getPreferences.getString("stsound", "on");
+		musicvl = kbcpref.getString("stsound", "on");
 		if (musicvl.equalsIgnoreCase("on")) {
 			musicimg.setImageResource(R.drawable.img_sound);
 		} else {
@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				// The setting is read again from preferences, not from the cached field, so the
 				// toggle always flips the stored value.
-				musicvl = getPreferences.getString("stsound", "on");
+				musicvl = kbcpref.getString("stsound", "on");
 				if (musicvl.equalsIgnoreCase("on")) {
 					musicimg.setImageResource(R.drawable.ic_soundoff);
 					editor.putString("stsound", "off");
@@ -175,7 +175,7 @@ public class MainActivity extends Activity {
 		incomimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String musicvl = getPreferences.getString("stsound", "on");
+				String musicvl = kbcpref.getString("stsound", "on");
 				if (musicvl.equalsIgnoreCase("on")) {
 					MediaPlayer maply = MediaPlayer.create(MainActivity.this,
 							R.raw.gkselectopt);
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
 				}
 				// Earnings are stored as text and shown as they are, for example "500" becomes
 				// "Your Total Earning = <Rs> 500".
-				String winna = getPreferences.getString("totalearning", "0");
+				String winna = kbcpref.getString("totalearning", "0");
 				lay1.setVisibility(View.GONE);
 				gkmainimg.setVisibility(View.GONE);
 				gotoplayimg.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class MainActivity extends Activity {
 		showchequeimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String musicvl = getPreferences.getString("stsound", "on");
+				String musicvl = kbcpref.getString("stsound", "on");
 				if (musicvl.equalsIgnoreCase("on")) {
 					MediaPlayer maply = MediaPlayer.create(MainActivity.this,
 							R.raw.gkselectopt);
@@ -211,11 +211,11 @@ public class MainActivity extends Activity {
 				gkmainimg.setVisibility(View.GONE);
 				gotoplayimg.setVisibility(View.GONE);
 				wonvw.setVisibility(View.VISIBLE);
-				String winna = getPreferences.getString("totalearning", "0");
+				String winna = kbcpref.getString("totalearning", "0");
 				userincm.setText("Amount : "
 						+ getResources().getString(R.string.Rs) + " " + winna);
 				// When no name has been saved, null is passed, which leaves the field empty.
-				username.setText(getPreferences.getString("playername", null));
+				username.setText(kbcpref.getString("playername", null));
 			}
 		});
 
@@ -238,7 +238,7 @@ public class MainActivity extends Activity {
 		guideimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String musicvl = getPreferences.getString("stsound", "on");
+				String musicvl = kbcpref.getString("stsound", "on");
 				if (musicvl.equalsIgnoreCase("on")) {
 					MediaPlayer maply = MediaPlayer.create(MainActivity.this,
 							R.raw.gkselectopt);
@@ -254,7 +254,7 @@ public class MainActivity extends Activity {
 		gotoplayimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String musicvl = getPreferences.getString("stsound", "on");
+				String musicvl = kbcpref.getString("stsound", "on");
 				if (musicvl.equalsIgnoreCase("on")) {
 					MediaPlayer maply = MediaPlayer.create(MainActivity.this,
 							R.raw.gkselectopt);

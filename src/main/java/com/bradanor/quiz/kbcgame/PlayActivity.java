@@ -43,7 +43,7 @@ import java.util.TimerTask;
 public class PlayActivity extends Activity implements OnClickListener {
 
 	TextView gkcurquesimg, toticmimg, gkques, gkopt1, gkopt2, gkopt3, gkopt4,
-			secndimg, totusercmimg, tv_chequedate, gkusernmae, gkgrphval1,
+			secndimg, totusercmimg, tv_chequedate, gkuseramount, gkgrphval1,
 			gkgrphval2, gkgrphval3, gkgrphval4, gkactgrpg1, gkactgrpg2,
 			gkactgrpg3, gkactgrpg4;
 	ImageView exitimg, offer5050img, offervdansimg, offeraudencimg,
@@ -59,7 +59,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 	String gkcrrightanswer = null, gkcurper;
 	Timer gkcurtim = new Timer();
 	TimerTask timobj1;
-	boolean gkmuisc, gkoffer5050, gkoffervdans, gkofferaudnc, gkofferflip,
+	boolean gkmusic, gkoffer5050, gkoffervdans, gkofferaudnc, gkofferflip,
 			gkofferdub, musicchek, gkisnasc, gktimecomplt, gkcountpaused, isgkrghtans = false;
 	int gkdubanscount = 1;
 	MediaPlayer gkmusicplyr, gkmusicplyr2;
@@ -132,7 +132,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 			vwincmlay.setVisibility(View.GONE);
 		} else {
 			Log.e("OnBackPressed", "Else");
-			if (gkmuisc) {
+			if (gkmusic) {
 				playclicksound();
 			}
 			layheadr.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					gkdubanscount = 3;
 					gkofferdub = true;
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gktrueans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt1.setBackgroundResource(R.drawable.gkrightanswerbkg);
@@ -183,7 +183,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					}
 				} else {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gkwrongans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt1.setBackgroundResource(R.drawable.gkremainoffer);
@@ -215,7 +215,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 				gkopt4.setEnabled(false);
 				if ("A".equalsIgnoreCase(gkquesansmodel.GKAns)) {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gktrueans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt1.setBackgroundResource(R.drawable.gkrightanswerbkg);
@@ -231,7 +231,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					}
 				} else {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gkwrongans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt1.setBackgroundResource(R.drawable.gkremainoffer);
@@ -272,7 +272,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					gkdubanscount = 3;
 					gkofferdub = true;
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gktrueans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt2.setBackgroundResource(R.drawable.gkrightanswerbkg);
@@ -288,7 +288,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					}
 				} else {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gkwrongans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt2.setBackgroundResource(R.drawable.gkremainoffer);
@@ -316,7 +316,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 				gkopt4.setEnabled(false);
 				if ("B".equalsIgnoreCase(gkquesansmodel.GKAns)) {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gktrueans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt2.setBackgroundResource(R.drawable.gkrightanswerbkg);
@@ -332,7 +332,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					}
 				} else {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gkwrongans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt2.setBackgroundResource(R.drawable.gkremainoffer);
@@ -371,7 +371,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					gkdubanscount = 3;
 					gkofferdub = true;
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gktrueans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt3.setBackgroundResource(R.drawable.gkrightanswerbkg);
@@ -387,7 +387,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					}
 				} else {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gkwrongans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt3.setBackgroundResource(R.drawable.gkremainoffer);
@@ -415,7 +415,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 				gkopt4.setEnabled(false);
 				if ("C".equalsIgnoreCase(gkquesansmodel.GKAns)) {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gktrueans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt3.setBackgroundResource(R.drawable.gkrightanswerbkg);
@@ -431,7 +431,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					}
 				} else {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gkwrongans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt3.setBackgroundResource(R.drawable.gkremainoffer);
@@ -471,7 +471,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					gkdubanscount = 3;
 					gkofferdub = true;
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gktrueans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt4.setBackgroundResource(R.drawable.gkrightanswerbkg);
@@ -487,7 +487,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					}
 				} else {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gkwrongans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt4.setBackgroundResource(R.drawable.gkremainoffer);
@@ -515,7 +515,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 				gkopt4.setEnabled(false);
 				if ("D".equalsIgnoreCase(gkquesansmodel.GKAns)) {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gktrueans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt4.setBackgroundResource(R.drawable.gkrightanswerbkg);
@@ -531,7 +531,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 					}
 				} else {
 					gkmusicplyr = MediaPlayer.create(this, R.raw.gkwrongans);
-					if (gkmuisc) {
+					if (gkmusic) {
 						gkmusicplyr.start();
 					}
 					gkopt4.setBackgroundResource(R.drawable.gkremainoffer);
@@ -556,7 +556,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 			break;
 		}
 		case R.id.gkplhalfans: {
-			if (gkmuisc) {
+			if (gkmusic) {
 				playclicksound();
 			}
 			if (gkoffer5050) {
@@ -584,7 +584,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 		}
 		case R.id.gkplaudans: {
 			chek = false;
-			if (gkmuisc) {
+			if (gkmusic) {
 				playclicksound();
 			}
 			if (gkofferaudnc) {
@@ -652,7 +652,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 				final int i11 = i1, i12 = i2, i13 = i3, i14 = i4;
 
 				MediaPlayer mp = MediaPlayer.create(this, R.raw.gkaudiencemusic);
-				if (gkmuisc) {
+				if (gkmusic) {
 					mp.start();
 				}
 				// Numbers and percent labels appear once the audience clip finishes, or at once
@@ -676,14 +676,14 @@ public class PlayActivity extends Activity implements OnClickListener {
 					}
 				};
 				mp.setOnCompletionListener(showpoll);
-				if (!gkmuisc) {
+				if (!gkmusic) {
 					showpoll.onCompletion(mp);
 				}
 			}
 			break;
 		}
 		case R.id.gkplchngqs: {
-			if (gkmuisc) {
+			if (gkmusic) {
 				playclicksound();
 			}
 			if (gkofferflip) {
@@ -715,7 +715,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 		}
 		case R.id.gkpldrctans:
 			chek = false;
-			if (gkmuisc) {
+			if (gkmusic) {
 				playclicksound();
 			}
 			if (gkoffervdans) {
@@ -741,7 +741,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.gkplgv2ans: {
-			if (gkmuisc) {
+			if (gkmusic) {
 				playclicksound();
 			}
 			if (gkofferdub) {
@@ -824,7 +824,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 			break;
 		}
 		case R.id.gkplext: {
-			if (gkmuisc) {
+			if (gkmusic) {
 				playclicksound();
 			}
 			layheadr.setVisibility(View.GONE);
@@ -885,7 +885,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 		vwincmlay = findViewById(R.id.gkplincmpopup);
 		vwexitlay = findViewById(R.id.gkplqtpopup);
 		entrusername = (EditText) findViewById(R.id.tv_playername);
-		gkusernmae = (TextView) findViewById(R.id.tv_playeramount);
+		gkuseramount = (TextView) findViewById(R.id.tv_playeramount);
 		canclimg = (ImageView) findViewById(R.id.gkwondgex);
 		gkgrphval1 = (TextView) findViewById(R.id.gkgrphval1);
 		gkgrphval2 = (TextView) findViewById(R.id.gkgrphval2);
@@ -906,9 +906,9 @@ public class PlayActivity extends Activity implements OnClickListener {
 		// case, turns it off.
 		String stsound = kbcpref.getString("stsound", "on");
 		if (stsound.equalsIgnoreCase("on")) {
-			gkmuisc = true;
+			gkmusic = true;
 		} else {
-			gkmuisc = false;
+			gkmusic = false;
 		}
 		Typeface vedumoregular = Typeface.createFromAsset(getAssets(),
 				"hindigk.ttf");
@@ -1017,79 +1017,79 @@ public class PlayActivity extends Activity implements OnClickListener {
 		// the default branch, which shows 0 and writes nothing.
 		switch (gkrightanswercount) {
 		case 1:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 5000");
 			ed.putString("totalearning", (totamnt + 5000) + "");
 			ed.commit();
 			break;
 		case 2:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 10,000");
 			ed.putString("totalearning", (totamnt + 10000) + "");
 			ed.commit();
 			break;
 		case 3:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 20,000");
 			ed.putString("totalearning", (totamnt + 20000) + "");
 			ed.commit();
 			break;
 		case 4:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 40,000");
 			ed.putString("totalearning", (totamnt + 40000) + "");
 			ed.commit();
 			break;
 		case 5:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 80,000");
 			ed.putString("totalearning", (totamnt + 80000) + "");
 			ed.commit();
 			break;
 		case 6:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 1,60,000");
 			ed.putString("totalearning", (totamnt + 160000) + "");
 			ed.commit();
 			break;
 		case 7:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 3,20,000");
 			ed.putString("totalearning", (totamnt + 320000) + "");
 			ed.commit();
 			break;
 		case 8:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 6,40,000");
 			ed.putString("totalearning", (totamnt + 640000) + "");
 			ed.commit();
 			break;
 		case 9:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 12,50,000");
 			ed.putString("totalearning", (totamnt + 1250000) + "");
 			ed.commit();
 			break;
 		case 10:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 25,00,000");
 			ed.putString("totalearning", (totamnt + 2500000) + "");
 			ed.commit();
 			break;
 		case 11:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 50,00,000");
 			ed.putString("totalearning", (totamnt + 5000000) + "");
 			ed.commit();
 			break;
 		case 12:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 1 CRORE");
 			ed.putString("totalearning", (totamnt + 10000000) + "");
 			ed.commit();
 			break;
 		default:
-			gkusernmae.setText("Amount : "
+			gkuseramount.setText("Amount : "
 					+ getResources().getString(R.string.Rs) + " 0");
 			break;
 		}
@@ -1518,7 +1518,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 			// Starting the music may fail on a player in a bad state; the countdown starts
 			// regardless.
 			try {
-				if (gkmuisc) {
+				if (gkmusic) {
 					gkmusicplyr2.start();
 				}
 			} catch (Exception e) {
