@@ -48,11 +48,9 @@ public class HowToPlayActivity extends Activity
         this.helpLayout.setBackgroundResource(R.drawable.gkguidebkg1);
         bottomView = (LinearLayout) findViewById(R.id.bottomview);
 
-        final HelpNextClickListener helpNextClickListener = new HelpNextClickListener();
-        nextTextView.setOnClickListener(helpNextClickListener);
+        nextTextView.setOnClickListener(new HelpNextClickListener());
 
-        final CloseClickListener closeClickListener = new CloseClickListener();
-        this.closeTextView.setOnClickListener(closeClickListener);
+        this.closeTextView.setOnClickListener(new CloseClickListener());
 
     }
 

@@ -1,6 +1,7 @@
 package com.bradanor.quiz.kbcgame;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -111,8 +112,8 @@ public class MainActivity extends Activity {
 			gkmainimg = (ImageView) findViewById(R.id.gkaminimg);
 
 			lay1 = (LinearLayout) findViewById(R.id.gkmenulay1);
-			wonvw = (View) findViewById(R.id.gkmenushowchq);
-			incmvw = (View) findViewById(R.id.gkmenushowincome);
+			wonvw = findViewById(R.id.gkmenushowchq);
+			incmvw = findViewById(R.id.gkmenushowincome);
 
 			username = (EditText) findViewById(R.id.tv_playername);
 			userincm = (TextView) findViewById(R.id.tv_playeramount);
@@ -122,7 +123,7 @@ public class MainActivity extends Activity {
 
 		// All settings live in the "kbcpref" file: "stsound" ("on"/"off", default "on"),
 		// "totalearning" (a string, default "0"), "playername" and "strtmus".
-		final SharedPreferences kbcpref = getSharedPreferences("kbcpref", 0);
+		final SharedPreferences kbcpref = getSharedPreferences("kbcpref", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = kbcpref.edit();
 		// The comparison ignores case, and any value other than "on" counts as off.
 		musicvl = kbcpref.getString("stsound", "on");
@@ -262,7 +263,7 @@ public class MainActivity extends Activity {
 					maply.start();
 				}
 				/* Setting preferences for getting quiz */
-				SharedPreferences gkshare = getSharedPreferences("kbcpref", 0);
+				SharedPreferences gkshare = getSharedPreferences("kbcpref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor gkedit = gkshare.edit();
 				// This flag is written just before PlayActivity starts. It is the only place in
 				// this screen that sets "strtmus".

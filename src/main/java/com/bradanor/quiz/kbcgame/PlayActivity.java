@@ -900,7 +900,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 		bottomview = (LinearLayout) findViewById(R.id.bottomview);
 		SharedPreferences kbcpref = getSharedPreferences("kbcpref",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor ed = kbcpref.edit();
 		gkcurper = kbcpref.getString("playername", null);
 		// Sound defaults to on when no setting is stored. Any value other than "on", ignoring
 		// case, turns it off.
