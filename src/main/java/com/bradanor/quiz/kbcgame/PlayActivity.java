@@ -92,7 +92,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 		// Only when none is open does it show the exit confirmation.
 		if (vwaudncelay.getVisibility() == View.VISIBLE) {
 			vwaudncelay.setVisibility(View.GONE);
-			vwaudncelay.setVisibility(View.GONE);
 			layheadr.setVisibility(View.VISIBLE);
 			exitimg.setVisibility(View.VISIBLE);
 			offer5050img.setVisibility(View.VISIBLE);
@@ -125,11 +124,9 @@ public class PlayActivity extends Activity implements OnClickListener {
 		} else if (vwexitlay.getVisibility() == View.VISIBLE) {
 			vwexitlay.setVisibility(View.GONE);
 			layheadr.setVisibility(View.VISIBLE);
-			vwexitlay.setVisibility(View.GONE);
 		} else if (vwincmlay.getVisibility() == View.VISIBLE) {
 			vwincmlay.setVisibility(View.GONE);
 			layheadr.setVisibility(View.VISIBLE);
-			vwincmlay.setVisibility(View.GONE);
 		} else {
 			Log.e("OnBackPressed", "Else");
 			if (gkmusic) {
@@ -171,7 +168,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt1.setBackgroundResource(R.drawable.gkrightanswerbkg);
-					isgkrghtans = false;
 					isgkrghtans = true;
 					gkmusicplyr2.stop();
 					gkmusicplyr2.release();
@@ -187,7 +183,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt1.setBackgroundResource(R.drawable.gkremainoffer);
-					isgkrghtans = true;
 					isgkrghtans = false;
 					// While second-chance is on, a wrong pick keeps the timer and its music
 					// running so the player can choose again within the same countdown.
@@ -219,7 +214,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt1.setBackgroundResource(R.drawable.gkrightanswerbkg);
-					isgkrghtans = false;
 					isgkrghtans = true;
 					gkmusicplyr2.stop();
 					gkmusicplyr2.release();
@@ -235,7 +229,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt1.setBackgroundResource(R.drawable.gkremainoffer);
-					isgkrghtans = true;
 					isgkrghtans = false;
 					if (!gkofferdub) {
 						gktimecomplt = true;
@@ -276,7 +269,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt2.setBackgroundResource(R.drawable.gkrightanswerbkg);
-					isgkrghtans = false;
 					isgkrghtans = true;
 					gkmusicplyr2.stop();
 					gkmusicplyr2.release();
@@ -292,7 +284,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt2.setBackgroundResource(R.drawable.gkremainoffer);
-					isgkrghtans = true;
 					isgkrghtans = false;
 					if (!gkofferdub) {
 						gktimecomplt = true;
@@ -320,7 +311,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt2.setBackgroundResource(R.drawable.gkrightanswerbkg);
-					isgkrghtans = false;
 					isgkrghtans = true;
 					gkmusicplyr2.stop();
 					gkmusicplyr2.release();
@@ -336,7 +326,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt2.setBackgroundResource(R.drawable.gkremainoffer);
-					isgkrghtans = true;
 					isgkrghtans = false;
 					if (!gkofferdub) {
 						gktimecomplt = true;
@@ -375,7 +364,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt3.setBackgroundResource(R.drawable.gkrightanswerbkg);
-					isgkrghtans = false;
 					isgkrghtans = true;
 					gkmusicplyr2.stop();
 					gkmusicplyr2.release();
@@ -391,7 +379,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt3.setBackgroundResource(R.drawable.gkremainoffer);
-					isgkrghtans = true;
 					isgkrghtans = false;
 					if (!gkofferdub) {
 						gktimecomplt = true;
@@ -419,7 +406,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt3.setBackgroundResource(R.drawable.gkrightanswerbkg);
-					isgkrghtans = false;
 					isgkrghtans = true;
 					gkmusicplyr2.stop();
 					gkmusicplyr2.release();
@@ -435,7 +421,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt3.setBackgroundResource(R.drawable.gkremainoffer);
-					isgkrghtans = true;
 					isgkrghtans = false;
 					if (!gkofferdub) {
 						gktimecomplt = true;
@@ -475,7 +460,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt4.setBackgroundResource(R.drawable.gkrightanswerbkg);
-					isgkrghtans = false;
 					isgkrghtans = true;
 					gkmusicplyr2.stop();
 					gkmusicplyr2.release();
@@ -491,7 +475,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt4.setBackgroundResource(R.drawable.gkremainoffer);
-					isgkrghtans = true;
 					isgkrghtans = false;
 					if (!gkofferdub) {
 						gktimecomplt = true;
@@ -519,7 +502,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt4.setBackgroundResource(R.drawable.gkrightanswerbkg);
-					isgkrghtans = false;
 					isgkrghtans = true;
 					gkmusicplyr2.stop();
 					gkmusicplyr2.release();
@@ -535,7 +517,6 @@ public class PlayActivity extends Activity implements OnClickListener {
 						gkmusicplyr.start();
 					}
 					gkopt4.setBackgroundResource(R.drawable.gkremainoffer);
-					isgkrghtans = true;
 					isgkrghtans = false;
 					if (!gkofferdub) {
 						gktimecomplt = true;
@@ -1093,7 +1074,7 @@ public class PlayActivity extends Activity implements OnClickListener {
 			break;
 		}
 		vwwonlay.setVisibility(View.VISIBLE);
-		// Audience results and other UI may check chek; clearing it marks that the game is over.
+		// Nothing reads chek; the expert and audience lifelines clear it too.
 		chek = false;
 	}
 
@@ -1321,12 +1302,10 @@ public class PlayActivity extends Activity implements OnClickListener {
 		// A countdown that Back paused belonged to the last question; QuestionStarter starts this
 		// one's.
 		gkcountpaused = false;
-		// Picks a question uniformly from the whole list. The bound works out to nextInt(size), so
-		// indexes run 0 to size-1, and the same question can come up again later in one game. The
-		// caller must ensure the list is not empty, as onCreate does before its first call.
-		gkquesansmodel = gkqanslist.get(new Random().nextInt(gkqanslist.size()
-				- 1 - 0 + 1)
-				+ 0);
+		// Picks a question uniformly from the whole list: indexes run 0 to size-1, and the same
+		// question can come up again later in one game. The caller must ensure the list is not
+		// empty, as onCreate does before its first call.
+		gkquesansmodel = gkqanslist.get(new Random().nextInt(gkqanslist.size()));
 		// A new looping timer player is created for each question. The previous one has been
 		// released on every path leading here.
 		gkmusicplyr2 = MediaPlayer.create(this, R.raw.gktimermusic);
