@@ -123,7 +123,8 @@ public class MainActivity extends Activity {
 
 		// All settings live in the "kbcpref" file: "stsound" ("on"/"off", default "on"),
 		// "totalearning" (a string, default "0"), "playername" and "strtmus".
-		final SharedPreferences kbcpref = getSharedPreferences("kbcpref", Context.MODE_PRIVATE);
+		final SharedPreferences kbcpref = getSharedPreferences("kbcpref",
+				Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = kbcpref.edit();
 		// The comparison ignores case, and any value other than "on" counts as off.
 		musicvl = kbcpref.getString("stsound", "on");
@@ -263,7 +264,8 @@ public class MainActivity extends Activity {
 					maply.start();
 				}
 				/* Setting preferences for getting quiz */
-				SharedPreferences gkshare = getSharedPreferences("kbcpref", Context.MODE_PRIVATE);
+				SharedPreferences gkshare = getSharedPreferences("kbcpref",
+						Context.MODE_PRIVATE);
 				SharedPreferences.Editor gkedit = gkshare.edit();
 				// This flag is written just before PlayActivity starts. It is the only place in
 				// this screen that sets "strtmus".
